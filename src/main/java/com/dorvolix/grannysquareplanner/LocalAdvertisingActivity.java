@@ -36,7 +36,7 @@ public class LocalAdvertisingActivity extends AdvertisingActivity{
 	
 	/**
 	 * Facebook, Amazon and Flurry banners are skipped until 30 s have passed since their stored
-	 * request time. With no stored time the default is one minute ago, so the first request is
+	 * request time, Google banners until 5 s have. With no stored time the default is one minute ago, so the first request is
 	 * never skipped. Example: stored at 100000 ms and now at 120000 ms gives 130000, which is not
 	 * below 120000, so the request is skipped.
 	 */
@@ -76,6 +76,8 @@ public class LocalAdvertisingActivity extends AdvertisingActivity{
 		if ( timeOfLastGoogleBannerRequestPlusFiveSeconds  
 				< System.currentTimeMillis() ) {
 			skipGoogleBannerRequest = false;
+		} else {
+			skipGoogleBannerRequest = true;
 		}
 		
 		long timeOfLastFlurryBannerRequest;

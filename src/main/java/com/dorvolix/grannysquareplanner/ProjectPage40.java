@@ -130,6 +130,7 @@ public class ProjectPage40 extends LocalAdvertisingActivity
             EditText colorString = new EditText(this);
             colorString.setId(i);
             colorString.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            colorString.setText(settings.getString("squareName" + i + "ForProject" + projectNumber, ""));
             colorString.addTextChangedListener(new TextWatcher()
             {
             	public void onTextChanged(CharSequence s, int start, int before, int count) {}

@@ -255,7 +255,7 @@ public class ProjectPage50 extends LocalAdvertisingActivity{
 	       SharedPreferences.Editor editor = settings.edit();  
 		   if ( editor.commit()) {
 			 // Carries the project number forward so the next page reads the same project's keys.
-			 Intent goToNextStep = new Intent( this, ProjectPage70.class );
+			 Intent goToNextStep = new Intent( this, ProjectPage60.class );
 			 // Send the project number to the next step
 			 goToNextStep.putExtra( "projectNumber", projectNumber );
 			 startActivity( goToNextStep );

@@ -108,16 +108,16 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 		Button viewAsText = (Button) this.findViewById(R.id.viewAsText);
 
 
-		// A project already saved through onAdd is only shown again. It cannot be saved or
-		// randomized, and its name is not shown here.
+		// A project already saved through onAdd is only shown again, under its stored name. It
+		// cannot be saved or randomized.
 		if (settings.getBoolean("projectDisplayed"+projectNumber,false)==true){  //this is an existing project that is being revisited
 			saveAsProjectButton.setVisibility(View.GONE);
 			randomizeButton.setVisibility(View.GONE);
-			projectNameTextView.setText("");
+			projectNameTextView.setText(settings.getString("projectName"+projectNumber, ""));
 		}
 		else{
 			viewAsText.setVisibility(View.GONE);
-			projectNameTextView.setText(settings.getString("projectName"+projectNumber, ""));
+			projectNameTextView.setText("");
 		}
 		
 		// For a project not yet saved, this draws a random layout and stores its sequence numbers.
@@ -253,6 +253,26 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 					// Only random picks are written back. They are committed once, after the whole
 					// grid is built, so a saved project always holds the last random layout shown.
 					sequenceCounter = (width*heightInSquares) + height;
+					// Step 6: when there are enough combinations, the square moves on to the next
+					// included one that no earlier square has. When none is left, it keeps its pick.
+					if (settings.getBoolean("step6DoNotRepeatSquares"+projectNumber, true) && possibleColorCombinations >= widthInSquares*heightInSquares)
+					{
+						for (int next = 0; next < possibleColorCombinations; next++)
+						{
+							int candidate = (sequenceNumber + next) % possibleColorCombinations;
+							boolean usedEarlier = false;
+							for (int earlier = 0; earlier < sequenceCounter; earlier++)
+							{
+								usedEarlier = usedEarlier || squareSequenceNumbers[earlier] == candidate;
+							}
+							if (!usedEarlier && settings.getBoolean("includeColor"+candidate+"ForProject"+projectNumber, true))
+							{
+								sequenceNumber = candidate;
+								break;
+							}
+						}
+					}
+					squareSequenceNumbers[sequenceCounter] = sequenceNumber;
 					editor.putInt("sequenceNumber"+sequenceCounter +"ForProject"+projectNumber, sequenceNumber);	
 				}
 
@@ -549,10 +569,10 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 		SharedPreferences settings =  getSharedPreferences(PREFS_NAME, 0);	
 		SharedPreferences.Editor editor = settings.edit();
    		
-   		// A blank name is replaced by the base name followed by numberOfProjects.
+   		// A blank name is replaced by the base name followed by the project's number.
    		if (tempProjectNameString.equals(""))
 		{
-			tempProjectNameString = getString(R.string.currentProjectNameBase) + numberOfProjects;
+			tempProjectNameString = getString(R.string.currentProjectNameBase) + projectNumber;
 		}
 
    		editor.putString("projectName"+projectNumber, tempProjectNameString);

@@ -156,7 +156,7 @@ public class ProjectPage80 extends LocalAdvertisingActivity {
 		    		        				currentColor=settings.getInt("sequence"+currentSequence+"Color"+currentSequenceIterator+"ForProject"+projectNumber,0);
 	    		        					 for(int currentPaletteColorIterator=0; currentPaletteColorIterator<totalNumberOfColorsInt; currentPaletteColorIterator++){
 		    		        						 //retrieve palette color from palette
-		    		        						currentPaletteColorInt=settings.getInt("squareColor"+currentPaletteColorIterator+"ForProject"+projectNumber, 0);
+		    		        						currentPaletteColorInt=settings.getInt("squareColor"+currentPaletteColorIterator+"ForProject"+projectNumber, 0xffffffff);
 		    		        						 
 	    		        						 // Palette entries are matched by their stored int
 	    		        						 // color. The first match wins, and setting the
