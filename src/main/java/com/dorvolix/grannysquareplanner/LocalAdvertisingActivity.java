@@ -36,9 +36,9 @@ public class LocalAdvertisingActivity extends AdvertisingActivity{
 	
 	/**
 	 * Facebook, Amazon and Flurry banners are skipped until 30 s have passed since their stored
-	 * request time, Google banners until 5 s have. With no stored time the default is one minute ago, so the first request is
-	 * never skipped. Example: stored at 100000 ms and now at 120000 ms gives 130000, which is not
-	 * below 120000, so the request is skipped.
+	 * request time, Google banners until 5 s have. With no stored time the default is one minute
+	 * ago, so the first request is never skipped. Example: stored at 100000 ms and now at
+	 * 120000 ms gives 130000, which is not below 120000, so the request is skipped.
 	 */
 	public void checkSkipRequestsBanner() {
 		final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
