@@ -6,13 +6,13 @@ import static com.dorvolix.grannysquareplanner.Pages.next;
 import static com.dorvolix.grannysquareplanner.Pages.open;
 import static com.dorvolix.grannysquareplanner.Pages.prefs;
 import static com.dorvolix.grannysquareplanner.Pages.press;
+import static com.dorvolix.grannysquareplanner.Pages.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -60,12 +60,12 @@ public class LayoutTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.string.new_project);
 		ProjectPage10 size = next(main, ProjectPage10.class);
-		((EditText) size.findViewById(R.id.heightEditText)).setText("3");
-		((EditText) size.findViewById(R.id.widthEditText)).setText("4");
+		type(size, R.id.heightEditText, "3");
+		type(size, R.id.widthEditText, "4");
 		click(size, R.string.next);
 		ProjectPage20 colors = next(size, ProjectPage20.class);
-		((EditText) colors.findViewById(R.id.colorsPerSquareEditText)).setText("2");
-		((EditText) colors.findViewById(R.id.totalNumberOfColorsEditText)).setText("4");
+		type(colors, R.id.colorsPerSquareEditText, "2");
+		type(colors, R.id.totalNumberOfColorsEditText, "4");
 		click(colors, R.string.next);
 		ProjectPage30 border = next(colors, ProjectPage30.class);
 		click(border, R.string.next);

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import java.util.ArrayList;
 
@@ -33,6 +34,10 @@ final class Pages {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(page.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(page, intent).setup().get();
+	}
+
+	static void type(Activity page, int fieldId, String text) {
+		((EditText) page.findViewById(fieldId)).setText(text);
 	}
 
 	/** Clicks the view showing the given string, as a user would. */

@@ -6,6 +6,7 @@ import static com.dorvolix.grannysquareplanner.Pages.next;
 import static com.dorvolix.grannysquareplanner.Pages.open;
 import static com.dorvolix.grannysquareplanner.Pages.prefs;
 import static com.dorvolix.grannysquareplanner.Pages.press;
+import static com.dorvolix.grannysquareplanner.Pages.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,10 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StepsTest {
-
-	private static void type(Activity page, int fieldId, String text) {
-		((EditText) page.findViewById(fieldId)).setText(text);
-	}
 
 	private static String text(Activity page, int fieldId) {
 		return ((TextView) page.findViewById(fieldId)).getText().toString();

@@ -1,11 +1,9 @@
-// Stand-in for Google Play services analytics' logger: it keeps the level it is given.
+// Stand-in for Google Play services analytics' logger: nothing is logged through it, so the level
+// it is given is not kept.
 package com.google.android.gms.analytics;
 
 public class Logger {
 
-	private int logLevel;
-
 	public void setLogLevel(int level) {
-		logLevel = level;
 	}
 }
