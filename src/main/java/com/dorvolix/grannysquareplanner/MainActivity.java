@@ -175,6 +175,11 @@ public class MainActivity extends LocalAdvertisingActivity {
 										false);
 								editor.commit();
 
+								// lastly..check if the list is now empty and if so show the
+								// empty view
+								if (mContainerView.getChildCount() == 0) {
+									findViewById(android.R.id.empty).setVisibility(View.VISIBLE);
+								}
 							}
 						});
 
@@ -188,12 +193,6 @@ public class MainActivity extends LocalAdvertisingActivity {
 
 				AlertDialog alertDialog = alertDeleteProject.create();
 				alertDialog.show();
-
-				// lastly..check if the list is now empty and if so show the
-				// empty view
-				if (mContainerView.getChildCount() == 0) {
-					findViewById(android.R.id.empty).setVisibility(View.VISIBLE);
-				}
 			}
 		});
 
