@@ -297,21 +297,21 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 				rlLayoutParamsInner1.setMargins(0, 0, 0, 0);
 				inner1.setLayoutParams(rlLayoutParamsInner1);
 
-				int temp5a = marginForEachNestedView / 2;
+				int insetForEachNestedView = marginForEachNestedView / 2;
 
 				// These params are the same object already set on inner1. This margin replaces the
 				// zero margin set just above and is applied at the next layout pass.
 				rlLayoutParamsInner1.setMargins(margin,margin, margin,margin);  
 				rlLayoutParamsInner1.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-				// Each colour is a child filling its parent less temp5a on every side, so each
-				// ring is 2 * temp5a smaller. With 216 px squares and 6 colours (temp5a 18), the
-				// rings are 216, 180, 144, 108, 72 and 36 px.
+				// Each colour is a child filling its parent less insetForEachNestedView on every side,
+				// so each ring is 2 * insetForEachNestedView smaller. With 216 px squares and 6
+				// colours (an inset of 18), the rings are 216, 180, 144, 108, 72 and 36 px.
 				if (colorsPerSquare >= 2)
 				{
 					// Create the nested RelativeLayout which is equal to the size of the parent less the margin
 					RelativeLayout.LayoutParams rlLayoutParamsInner2= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-					rlLayoutParamsInner2.setMargins(temp5a,temp5a,temp5a,temp5a);
+					rlLayoutParamsInner2.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 
 					final RelativeLayout inner2 = new RelativeLayout(this);
@@ -326,7 +326,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 					{
 						// Create the nested RelativeLayout which is equal to the size of the parent less the margin
 						RelativeLayout.LayoutParams rlLayoutParamsInner3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-						rlLayoutParamsInner3.setMargins(temp5a,temp5a,temp5a,temp5a);
+						rlLayoutParamsInner3.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 
 
@@ -345,7 +345,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 						{
 							// Create the nested RelativeLayout which is equal to the size of the parent less the margin
 							RelativeLayout.LayoutParams rlLayoutParamsInner4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-							rlLayoutParamsInner4.setMargins(temp5a,temp5a,temp5a,temp5a);
+							rlLayoutParamsInner4.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 							final RelativeLayout inner4 = new RelativeLayout(this);
 							int squareColor4 = 0;			
@@ -361,7 +361,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 							{
 								// Create the nested RelativeLayout which is equal to the size of the parent less the margin
 								RelativeLayout.LayoutParams rlLayoutParamsInner5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-								rlLayoutParamsInner5.setMargins(temp5a,temp5a,temp5a,temp5a);
+								rlLayoutParamsInner5.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 								final RelativeLayout inner5 = new RelativeLayout(this);
 								int squareColor5 = 0;			
@@ -375,7 +375,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 								{
 									// Create the nested RelativeLayout which is equal to the size of the parent less the margin
 									RelativeLayout.LayoutParams rlLayoutParamsInner6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-									rlLayoutParamsInner6.setMargins(temp5a,temp5a,temp5a,temp5a);
+									rlLayoutParamsInner6.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 									final RelativeLayout inner6 = new RelativeLayout(this);
 									int squareColor6 = 0;			
@@ -652,18 +652,18 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 			rlLayoutParamsInner1.setMargins(0, 0, 0, 0);
 			inner1.setLayoutParams(rlLayoutParamsInner1);
 
-			int temp5a = marginForEachNestedView / 2;
+			int insetForEachNestedView = marginForEachNestedView / 2;
 
-			// Unlike the grid, every choice gets an outer inset of temp5a, with no border colour
-			// between choices.
-			rlLayoutParamsInner1.setMargins(temp5a,temp5a, temp5a,temp5a);  
+			// Unlike the grid, every choice gets an outer inset of insetForEachNestedView, with no
+			// border colour between choices.
+			rlLayoutParamsInner1.setMargins(insetForEachNestedView,insetForEachNestedView, insetForEachNestedView,insetForEachNestedView);  
 			rlLayoutParamsInner1.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 			if (colorsPerSquare >= 2)
 			{
 				// Create the nested RelativeLayout which is equal to the size of the parent less the margin
 				RelativeLayout.LayoutParams rlLayoutParamsInner2= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-				rlLayoutParamsInner2.setMargins(temp5a,temp5a,temp5a,temp5a);
+				rlLayoutParamsInner2.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 
 				final RelativeLayout inner2 = new RelativeLayout(this);
@@ -678,7 +678,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 				{
 					// Create the nested RelativeLayout which is equal to the size of the parent less the margin
 					RelativeLayout.LayoutParams rlLayoutParamsInner3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-					rlLayoutParamsInner3.setMargins(temp5a,temp5a,temp5a,temp5a);
+					rlLayoutParamsInner3.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 
 
@@ -697,7 +697,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 					{
 						// Create the nested RelativeLayout which is equal to the size of the parent less the margin
 						RelativeLayout.LayoutParams rlLayoutParamsInner4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-						rlLayoutParamsInner4.setMargins(temp5a,temp5a,temp5a,temp5a);
+						rlLayoutParamsInner4.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 						final RelativeLayout inner4 = new RelativeLayout(this);
 						int squareColor4 = 0;			
@@ -713,7 +713,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 						{
 							// Create the nested RelativeLayout which is equal to the size of the parent less the margin
 							RelativeLayout.LayoutParams rlLayoutParamsInner5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-							rlLayoutParamsInner5.setMargins(temp5a,temp5a,temp5a,temp5a);
+							rlLayoutParamsInner5.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 							final RelativeLayout inner5 = new RelativeLayout(this);
 							int squareColor5 = 0;			
@@ -727,7 +727,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 							{
 								// Create the nested RelativeLayout which is equal to the size of the parent less the margin
 								RelativeLayout.LayoutParams rlLayoutParamsInner6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-								rlLayoutParamsInner6.setMargins(temp5a,temp5a,temp5a,temp5a);
+								rlLayoutParamsInner6.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 								final RelativeLayout inner6 = new RelativeLayout(this);
 								int squareColor6 = 0;			
