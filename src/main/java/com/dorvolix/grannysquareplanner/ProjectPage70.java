@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -96,11 +95,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 
 		TextView step7 = (TextView) this.findViewById(R.id.step7);
 
-		String step7String = getString(R.string.step7);
-		step7String = step7String + " ";
-
-
-		step7.setText(step7String);
+		step7.setText(getString(R.string.step7) + " ");
 		step7.setTypeface(null, Typeface.BOLD);  
 		
 		Button saveAsProjectButton = (Button) this.findViewById(R.id.saveAsProject);
@@ -140,8 +135,6 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 
 		SharedPreferences settings =  getSharedPreferences(PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
-
-		HorizontalScrollView hsv = (HorizontalScrollView) findViewById(R.id.horizontalScrollContainer);
 
 		RelativeLayout relativeLayoutContainer = (RelativeLayout) findViewById(R.id.relativeLayoutContainer);
 		// The old grid is removed so that each redraw replaces it instead of adding to it.
@@ -217,7 +210,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 					Random r = new Random();
 					// The result is in 0 .. possibleColorCombinations - 1. Random.nextInt throws
 					// unless possibleColorCombinations is at least 1.
-					sequenceNumber = r.nextInt(possibleColorCombinations - 0) + 0;
+					sequenceNumber = r.nextInt(possibleColorCombinations);
 					int infiniteLoopCheckerColors=0;
 
 					// Combinations switched off with "includeColor" are skipped by stepping down
@@ -285,8 +278,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 
 				// Colour keys follow "sequence" + combination + "Color" + ring + "ForProject" +
 				// project. Ring 0 is the outermost.
-				int squareColor1 = 0;                        
-				squareColor1 = settings.getInt("sequence"+sequenceNumber+"Color"+0+"ForProject"+projectNumber, 0XFFFFFFFF);
+				int squareColor1 = settings.getInt("sequence"+sequenceNumber+"Color"+0+"ForProject"+projectNumber, 0XFFFFFFFF);
 				inner1.setBackgroundColor(squareColor1);
 
 				RelativeLayout.LayoutParams rlLayoutParamsInner1 = new RelativeLayout.LayoutParams(squareSize, squareSize);
@@ -315,8 +307,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 
 
 					final RelativeLayout inner2 = new RelativeLayout(this);
-					int squareColor2 = 0;			
-					squareColor2 = settings.getInt("sequence"+sequenceNumber+"Color"+1+"ForProject"+projectNumber, 0xFF0000FF);
+					int squareColor2 = settings.getInt("sequence"+sequenceNumber+"Color"+1+"ForProject"+projectNumber, 0xFF0000FF);
 					inner2.setBackgroundColor(squareColor2);
 					inner2.setLayoutParams(rlLayoutParamsInner2);
 
@@ -331,8 +322,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 
 
 						final RelativeLayout inner3 = new RelativeLayout(this);
-						int squareColor3 = 0;			
-						squareColor3 = settings.getInt("sequence"+sequenceNumber+"Color"+2+"ForProject"+projectNumber, 0xFFFF0000);
+						int squareColor3 = settings.getInt("sequence"+sequenceNumber+"Color"+2+"ForProject"+projectNumber, 0xFFFF0000);
 						inner3.setBackgroundColor(squareColor3);
 						inner3.setLayoutParams(rlLayoutParamsInner3);
 
@@ -348,8 +338,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 							rlLayoutParamsInner4.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 							final RelativeLayout inner4 = new RelativeLayout(this);
-							int squareColor4 = 0;			
-							squareColor4 = settings.getInt("sequence"+sequenceNumber+"Color"+3+"ForProject"+projectNumber, 0xFF00FF00);
+							int squareColor4 = settings.getInt("sequence"+sequenceNumber+"Color"+3+"ForProject"+projectNumber, 0xFF00FF00);
 							inner4.setBackgroundColor(squareColor4);
 							inner4.setLayoutParams(rlLayoutParamsInner4);
 
@@ -364,8 +353,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 								rlLayoutParamsInner5.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 								final RelativeLayout inner5 = new RelativeLayout(this);
-								int squareColor5 = 0;			
-								squareColor5 = settings.getInt("sequence"+sequenceNumber+"Color"+4+"ForProject"+projectNumber, 0xFFFFFF00);
+								int squareColor5 = settings.getInt("sequence"+sequenceNumber+"Color"+4+"ForProject"+projectNumber, 0xFFFFFF00);
 								inner5.setBackgroundColor(squareColor5);
 								inner5.setLayoutParams(rlLayoutParamsInner5);
 
@@ -378,8 +366,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 									rlLayoutParamsInner6.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 									final RelativeLayout inner6 = new RelativeLayout(this);
-									int squareColor6 = 0;			
-									squareColor6 = settings.getInt("sequence"+sequenceNumber+"Color"+5+"ForProject"+projectNumber, 0xFFFF00FF);
+									int squareColor6 = settings.getInt("sequence"+sequenceNumber+"Color"+5+"ForProject"+projectNumber, 0xFFFF00FF);
 									inner6.setBackgroundColor(squareColor6);
 									inner6.setLayoutParams(rlLayoutParamsInner6);
 
@@ -640,8 +627,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 			RelativeLayout inner1 = new RelativeLayout(this); 
 
 
-			int squareColor1 = 0;                        
-			squareColor1 = settings.getInt("sequence"+i+"Color"+0+"ForProject"+projectNumber, 0XFFFFFFFF);
+			int squareColor1 = settings.getInt("sequence"+i+"Color"+0+"ForProject"+projectNumber, 0XFFFFFFFF);
 			inner1.setBackgroundColor(squareColor1);
 
 			RelativeLayout.LayoutParams rlLayoutParamsInner1 = new RelativeLayout.LayoutParams(squareSize, squareSize);
@@ -667,8 +653,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 
 
 				final RelativeLayout inner2 = new RelativeLayout(this);
-				int squareColor2 = 0;			
-				squareColor2 = settings.getInt("sequence"+i+"Color"+1+"ForProject"+projectNumber, 0xFF0000FF);
+				int squareColor2 = settings.getInt("sequence"+i+"Color"+1+"ForProject"+projectNumber, 0xFF0000FF);
 				inner2.setBackgroundColor(squareColor2);
 				inner2.setLayoutParams(rlLayoutParamsInner2);
 
@@ -683,8 +668,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 
 
 					final RelativeLayout inner3 = new RelativeLayout(this);
-					int squareColor3 = 0;			
-					squareColor3 = settings.getInt("sequence"+i+"Color"+2+"ForProject"+projectNumber, 0xFFFF0000);
+					int squareColor3 = settings.getInt("sequence"+i+"Color"+2+"ForProject"+projectNumber, 0xFFFF0000);
 					inner3.setBackgroundColor(squareColor3);
 					inner3.setLayoutParams(rlLayoutParamsInner3);
 
@@ -700,8 +684,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 						rlLayoutParamsInner4.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 						final RelativeLayout inner4 = new RelativeLayout(this);
-						int squareColor4 = 0;			
-						squareColor4 = settings.getInt("sequence"+i+"Color"+3+"ForProject"+projectNumber, 0xFF00FF00);
+						int squareColor4 = settings.getInt("sequence"+i+"Color"+3+"ForProject"+projectNumber, 0xFF00FF00);
 						inner4.setBackgroundColor(squareColor4);
 						inner4.setLayoutParams(rlLayoutParamsInner4);
 
@@ -716,8 +699,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 							rlLayoutParamsInner5.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 							final RelativeLayout inner5 = new RelativeLayout(this);
-							int squareColor5 = 0;			
-							squareColor5 = settings.getInt("sequence"+i+"Color"+4+"ForProject"+projectNumber, 0xFFFFFF00);
+							int squareColor5 = settings.getInt("sequence"+i+"Color"+4+"ForProject"+projectNumber, 0xFFFFFF00);
 							inner5.setBackgroundColor(squareColor5);
 							inner5.setLayoutParams(rlLayoutParamsInner5);
 
@@ -730,8 +712,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 								rlLayoutParamsInner6.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 								final RelativeLayout inner6 = new RelativeLayout(this);
-								int squareColor6 = 0;			
-								squareColor6 = settings.getInt("sequence"+i+"Color"+5+"ForProject"+projectNumber, 0xFFFF00FF);
+								int squareColor6 = settings.getInt("sequence"+i+"Color"+5+"ForProject"+projectNumber, 0xFFFF00FF);
 								inner6.setBackgroundColor(squareColor6);
 								inner6.setLayoutParams(rlLayoutParamsInner6);
 
