@@ -90,9 +90,6 @@ public class MainActivity extends LocalAdvertisingActivity {
 	}
 
 	public void clickedBackground(View v) {
-		Handler mContainerViewHandler = mContainerView.getHandler();
-		mContainerViewHandler.toString();
-		TextView tV = (TextView) findViewById(android.R.id.text1);
 		Intent startProjectPage70 = new Intent(this, ProjectPage70.class);
 		// The row's view id is its project number, set in addItem.
 		startProjectPage70.putExtra("projectNumber", v.getId());

@@ -46,8 +46,6 @@ public class ProjectPage10 extends LocalAdvertisingActivity {
 		// Callers always put "projectNumber"; getInt returns 0 if it is missing.
 		projectNumber = getBundle.getInt("projectNumber");
 				
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);	
-			
 		savedInstanceStatePassThrough = savedInstanceState;
 	}
 

@@ -49,8 +49,6 @@ public class ProjectPage20 extends LocalAdvertisingActivity {
 		getBundle = this.getIntent().getExtras();
 		projectNumber = getBundle.getInt("projectNumber");
 				
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);	
-			
 		savedInstanceStatePassThrough = savedInstanceState;
 	}
 

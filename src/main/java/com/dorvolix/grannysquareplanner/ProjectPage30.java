@@ -39,7 +39,6 @@ public class ProjectPage30 extends LocalAdvertisingActivity
 		// is absent.
 		getBundle = getIntent().getExtras();
 		projectNumber = getBundle.getInt("projectNumber");
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		this.savedInstanceStatePassThrough = savedInstanceState;
 	}
 	

@@ -219,8 +219,6 @@ public class ProjectPage40 extends LocalAdvertisingActivity
 	@Override
 	public void onBackPressed() 
 	{
-		final  SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		
 		// Pending edits from the shared editor are committed; the page closes only if the write
 		// succeeds.
 		if(editor.commit())
@@ -302,9 +300,6 @@ public class ProjectPage40 extends LocalAdvertisingActivity
           String[] totalNumberOfColorsStringArrayLocal) 
 	{
 
-		final  SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-
-		
 	    // The first (length - unusedCount) entries now form one complete ordered selection.
 	    if (index == colors.length - unusedCount) 
 	    {

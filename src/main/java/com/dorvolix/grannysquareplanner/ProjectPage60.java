@@ -132,7 +132,6 @@ public class ProjectPage60 extends LocalAdvertisingActivity{
 	    getBundle = getIntent().getExtras();
 	    projectNumber = getBundle.getInt("projectNumber");
 	    
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
 		savedInstanceStatePassThrough = savedInstanceState;
 	   
 	  }

@@ -68,8 +68,6 @@ public class ProjectPage80 extends LocalAdvertisingActivity {
 	       
 	       //SharedPreferences object
 			   SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-			 //create editor
-		       SharedPreferences.Editor editor = settings.edit();
 		    			
 			   savedInstanceStatePassThrough=savedInstanceState;
 			   
@@ -113,7 +111,6 @@ public class ProjectPage80 extends LocalAdvertisingActivity {
 					 totalNumberOfColorsInt=settings.getInt("totalNumberOfColors" + projectNumber, 6);
 					 
 					 colorsPerSquareInt=settings.getInt("colorsPerSquare" + projectNumber, 6);
-					 settings.getInt("possibleColorCombinations" + projectNumber, 1);
 					 
 					 	//assign readback value to width and height for reading information about the number of squares in the height and the number in the width
 						 int widthInSquaresInt=settings.getInt("widthInSquares" + projectNumber, 1);
