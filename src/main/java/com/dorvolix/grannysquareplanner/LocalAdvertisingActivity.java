@@ -41,7 +41,7 @@ public class LocalAdvertisingActivity extends AdvertisingActivity{
 	 * 120000 ms gives 130000, which is not below 120000, so the request is skipped.
 	 */
 	public void checkSkipRequestsBanner() {
-		final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		long timeOfLastFacebookBannerRequest;
@@ -101,7 +101,7 @@ public class LocalAdvertisingActivity extends AdvertisingActivity{
 	 * passed, not after an ad is shown. So every check that is not skipped restarts the window.
 	 */
 	public void checkSkipRequestsInterstitial() {
-		final SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 						
 		long timeOfLastFacebookInterstitialRequest;
@@ -126,7 +126,7 @@ public class LocalAdvertisingActivity extends AdvertisingActivity{
 
 	public void displayLocalBannerAd() {
 		
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 
@@ -167,7 +167,7 @@ public class LocalAdvertisingActivity extends AdvertisingActivity{
 	 */
 	public void displayLocalBannerAdSpecial() {
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		determineIfProUser();
 		displayBannerAd("sampledeveloper.pickacolornightlightfreeSPECIAL",
 				proUser, getString(R.string.smaato_mode_test_or_prod), R.id.adPlaceholder,
@@ -180,7 +180,7 @@ public class LocalAdvertisingActivity extends AdvertisingActivity{
 
 	public void requestLocalInterstitialAd() {
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Uses the Facebook skip flag as last set by checkSkipRequestsInterstitial; this method
 		// does not refresh it.
 		requestInterstitialAd(this.getPackageName(),

@@ -38,7 +38,7 @@ public class MainActivity extends LocalAdvertisingActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_layout_changes);
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		mContainerView = (ViewGroup) findViewById(R.id.container);
 
@@ -73,7 +73,7 @@ public class MainActivity extends LocalAdvertisingActivity {
 	public void onResume() {
 		super.onResume();
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		// Must be read before loadFilteredArray, which scans project numbers 1 through this count.
 		numberOfProjects = settings.getInt("numberOfProjects", 0);
@@ -101,7 +101,7 @@ public class MainActivity extends LocalAdvertisingActivity {
 
 	public void createNewProject(View createNewProjectButton) {
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		// The new project takes the number one past the stored count; the count itself is not
 		// written here.
@@ -141,7 +141,7 @@ public class MainActivity extends LocalAdvertisingActivity {
 			@Override
 			public void onClick(View v) {
 
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 
 				final AlertDialog.Builder alertDeleteProject = new AlertDialog.Builder(
@@ -162,7 +162,7 @@ public class MainActivity extends LocalAdvertisingActivity {
 								mContainerView.removeView(newView);
 
 								SharedPreferences settings = getSharedPreferences(
-										PREFS_NAME, 0);
+										PREFS_NAME, MODE_PRIVATE);
 								SharedPreferences.Editor editor = settings
 										.edit();
 
@@ -205,7 +205,7 @@ public class MainActivity extends LocalAdvertisingActivity {
 	 */
 	public void loadFilteredArray(int filterPrefItemAtPositionStatus,
 			int filterPrefItemAtPositionCraft, int filterPrefItemAtPositionCategory) {	
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		for (int i = 1; i < (numberOfProjects + 1); i++) {
 			if (settings.getBoolean("projectDisplayed" + i, false)) {
@@ -236,7 +236,7 @@ public class MainActivity extends LocalAdvertisingActivity {
 								mHandler.postDelayed(new Runnable() {
 								         public void run() {
 													SharedPreferences settings = getSharedPreferences(
-															PREFS_NAME, 0);
+															PREFS_NAME, MODE_PRIVATE);
 													String loadLastProjectNameString = settings
 													.getString(
 															"projectName"
@@ -262,7 +262,7 @@ public class MainActivity extends LocalAdvertisingActivity {
 	public void onDestroy() {
 		super.onDestroy();
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		// Writes back the count read in the last onResume.

@@ -53,7 +53,7 @@ public class ProjectPage10 extends LocalAdvertisingActivity {
 	public void onStart() {
 		super.onStart();
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		System.out.println(settings.getBoolean("projectDisplayed" + projectNumber, true));
 
 	}
@@ -63,7 +63,7 @@ public class ProjectPage10 extends LocalAdvertisingActivity {
 		super.onResume();
 
 		
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 		// The layout is set on every resume, so the EditText fields are re-bound each time. The
 		// banner call comes after it because the ad is placed in R.id.adPlaceholder from this
@@ -104,7 +104,7 @@ public class ProjectPage10 extends LocalAdvertisingActivity {
 
 	@Override
 	public void onBackPressed() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				
 		SharedPreferences.Editor editor = settings.edit();
 		
@@ -136,7 +136,7 @@ public class ProjectPage10 extends LocalAdvertisingActivity {
 
 	public void goToNextStep(View v) {
 		
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = settings.edit();
 		

@@ -63,7 +63,7 @@ public class ProjectPage20 extends LocalAdvertisingActivity {
 		super.onResume();
 
 		
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 		setContentView(R.layout.project_page_20);
 		
@@ -102,7 +102,7 @@ public class ProjectPage20 extends LocalAdvertisingActivity {
 
 	@Override
 	public void onBackPressed() {
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				
 		SharedPreferences.Editor editor = settings.edit();
 		
@@ -138,7 +138,7 @@ public class ProjectPage20 extends LocalAdvertisingActivity {
 
 	public void goToNextStep(View v) {
 		
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 		SharedPreferences.Editor editor = settings.edit();
 		

@@ -77,7 +77,7 @@ public class ProjectPage50 extends LocalAdvertisingActivity{
 
 	  @Override
 	  public void onBackPressed() {
-	   SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	   SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	   SharedPreferences.Editor editor = settings.edit();
 	   // The page closes only when the commit reports success; otherwise the back press is ignored
 	   // and the user stays here.
@@ -95,7 +95,7 @@ public class ProjectPage50 extends LocalAdvertisingActivity{
 	    // Requires the starting intent to carry extras; a missing "projectNumber" reads as 0.
 	    getBundle = getIntent().getExtras();
 	    projectNumber = getBundle.getInt("projectNumber");
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		savedInstanceStatePassThrough = savedInstanceState;
 	       SharedPreferences.Editor editor = settings.edit();
 			
@@ -251,7 +251,7 @@ public class ProjectPage50 extends LocalAdvertisingActivity{
 		
 	// When the next button is clicked, save and go to the next step
 	  public void goToNextStep(View view) {
-		   SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		   SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	       SharedPreferences.Editor editor = settings.edit();  
 		   if ( editor.commit()) {
 			 // Carries the project number forward so the next page reads the same project's keys.

@@ -47,7 +47,7 @@ public class ProjectPage60 extends LocalAdvertisingActivity{
 	  @Override
 	  public void onResume() {
 	    super.onResume();
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
        SharedPreferences.Editor editor = settings.edit();  
 	    // The layout is rebuilt on every resume, so the checkbox shows the stored value each time
 	    // the page comes back.
@@ -114,7 +114,7 @@ public class ProjectPage60 extends LocalAdvertisingActivity{
 
 	  @Override
 	  public void onBackPressed() {
-	   SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	   SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	   SharedPreferences.Editor editor = settings.edit();
 	   // Closes only when the commit succeeds; otherwise the back press does nothing.
 	   if (editor.commit()) {
@@ -138,7 +138,7 @@ public class ProjectPage60 extends LocalAdvertisingActivity{
 	
 	// When the next button is clicked, save and go to the next step
 	  public void goToNextStep(View view) {
-		   SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		   SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	       SharedPreferences.Editor editor = settings.edit();  
 		   if ( editor.commit()) {
 			 // Passes the project number on so the next page reads the same project's keys.

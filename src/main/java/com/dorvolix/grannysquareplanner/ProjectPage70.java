@@ -78,7 +78,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 		getBundle=this.getIntent().getExtras();
 		projectNumber = getBundle.getInt("projectNumber");
 
-		SharedPreferences settings =  getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings =  getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 		savedInstanceStatePassThrough = savedInstanceState;
 
@@ -133,7 +133,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 	{
 
 
-		SharedPreferences settings =  getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings =  getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		RelativeLayout relativeLayoutContainer = (RelativeLayout) findViewById(R.id.relativeLayoutContainer);
@@ -456,7 +456,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 	@Override
 	public void onBackPressed(){
 
-		SharedPreferences settings =  getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings =  getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 
@@ -472,7 +472,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 	}
 
 	public void viewAsText(View v){
-		SharedPreferences settings =  getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings =  getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		// The next page opens only when commit reports a successful write. It receives the same
@@ -553,7 +553,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 
    	public void onAdd(String tempProjectNameString) {
 		
-		SharedPreferences settings =  getSharedPreferences(PREFS_NAME, 0);	
+		SharedPreferences settings =  getSharedPreferences(PREFS_NAME, MODE_PRIVATE);	
 		SharedPreferences.Editor editor = settings.edit();
    		
    		// A blank name is replaced by the base name followed by the project's number.
@@ -593,7 +593,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 
 		dialog.setTitle(R.string.select_square); 
 
-		SharedPreferences settings =  getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings =  getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		final SharedPreferences.Editor editor = settings.edit();
 
 		

@@ -67,7 +67,7 @@ public class ProjectPage80 extends LocalAdvertisingActivity {
 	       projectNumber=getBundle.getInt("projectNumber");
 	       
 	       //SharedPreferences object
-			   SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			   SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		    			
 			   savedInstanceStatePassThrough=savedInstanceState;
 			   
@@ -251,7 +251,7 @@ public class ProjectPage80 extends LocalAdvertisingActivity {
 
 		    	
 		    	  //SharedPreferences object
-		          SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		          SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		          //create editor
 		          SharedPreferences.Editor editor = settings.edit();
 		          
@@ -269,7 +269,7 @@ public class ProjectPage80 extends LocalAdvertisingActivity {
 	    public void goToNextStep(View v){
 	    	       	
 	    	  //SharedPreferences object
-	          SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	          SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	          //create editor
 	          SharedPreferences.Editor editor = settings.edit();
 	          
