@@ -2,6 +2,7 @@ package com.dorvolix.grannysquareplanner;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -117,8 +118,8 @@ public class ProjectPage30 extends LocalAdvertisingActivity
         });
         
         setBorderColorButton = (Button) findViewById(R.id.setBorderColorButton);
-        // Default is opaque white (ARGB 0xffffffff), the same default used when the picker opens.
-        int color = settings.getInt("borderColor" + projectNumber, 0xffffffff);
+        // Default is opaque white, the same default used when the picker opens.
+        int color = settings.getInt("borderColor" + projectNumber, Color.WHITE);
         setBorderColorButton.setBackgroundColor(color);
 
         setBorderColorButton.setOnClickListener(new View.OnClickListener()
@@ -129,7 +130,7 @@ public class ProjectPage30 extends LocalAdvertisingActivity
             {
         		// The color is read again at click time, so the picker starts from the last saved
         		// color rather than the one read at resume.
-        		int color = settings.getInt("borderColor" + projectNumber, 0xFFFFFFFF);
+        		int color = settings.getInt("borderColor" + projectNumber, Color.WHITE);
                 onChooseColor(color);
             }
 

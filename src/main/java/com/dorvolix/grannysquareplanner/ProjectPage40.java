@@ -2,6 +2,7 @@ package com.dorvolix.grannysquareplanner;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -93,7 +94,7 @@ public class ProjectPage40 extends LocalAdvertisingActivity
     		             
     		final Button colorButton = new Button(this);
             // Slots are 0-based in keys while the label shows i + 1; slot 0 is "Color 1".
-            int squareColor = settings.getInt("squareColor" + i + "ForProject" + projectNumber, 0xffffffff);
+            int squareColor = settings.getInt("squareColor" + i + "ForProject" + projectNumber, Color.WHITE);
             colorButton.setBackgroundColor(squareColor);
 
             LinearLayout.LayoutParams layoutParamsButton = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -108,7 +109,7 @@ public class ProjectPage40 extends LocalAdvertisingActivity
                 {
             		// Re-read on click so the picker starts from the last color saved for this
             		// slot.
-            		int color = settings.getInt("squareColor" + finalI + "ForProject" + projectNumber, 0xFFFFFFFF);
+            		int color = settings.getInt("squareColor" + finalI + "ForProject" + projectNumber, Color.WHITE);
                     onChooseColor(color, finalI, colorButton);
                 }
 
@@ -275,7 +276,7 @@ public class ProjectPage40 extends LocalAdvertisingActivity
 
 		for(int i = 0; i < totalNumberOfColors; i++)
 		{
-			totalNumberOfColorsArray[i] = settings.getInt("squareColor" + i + "ForProject" + projectNumber, 0xffffffff);
+			totalNumberOfColorsArray[i] = settings.getInt("squareColor" + i + "ForProject" + projectNumber, Color.WHITE);
 			totalNumberOfColorsStringArray[i] = settings.getString("squareName" + i + "ForProject" + projectNumber, "");
 			System.out.println(totalNumberOfColorsArray[i]);
 		}

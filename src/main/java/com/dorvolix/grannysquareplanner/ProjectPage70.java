@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -146,7 +147,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 		int heightInSquares = settings.getInt("heightInSquares"+projectNumber, 1);
 		int widthInSquares = settings.getInt("widthInSquares"+projectNumber, 1);
 		boolean usingBorderColorBoolean = settings.getBoolean("usingBorderColorBoolean"+projectNumber, true);
-		int borderColor = settings.getInt("borderColor"+projectNumber, 0xFFFFFFFF);
+		int borderColor = settings.getInt("borderColor"+projectNumber, Color.WHITE);
 		
 		// Integer division truncates at each step. For example, a 1080 px screen with 5 squares
 		// gives 216 px squares. 6 colours per square give a 36 px step, and with a border the gap
@@ -278,7 +279,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 
 				// Colour keys follow "sequence" + combination + "Color" + ring + "ForProject" +
 				// project. Ring 0 is the outermost.
-				int squareColor1 = settings.getInt("sequence"+sequenceNumber+"Color"+0+"ForProject"+projectNumber, 0XFFFFFFFF);
+				int squareColor1 = settings.getInt("sequence"+sequenceNumber+"Color"+0+"ForProject"+projectNumber, Color.WHITE);
 				inner1.setBackgroundColor(squareColor1);
 
 				RelativeLayout.LayoutParams rlLayoutParamsInner1 = new RelativeLayout.LayoutParams(squareSize, squareSize);
@@ -307,7 +308,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 
 
 					final RelativeLayout inner2 = new RelativeLayout(this);
-					int squareColor2 = settings.getInt("sequence"+sequenceNumber+"Color"+1+"ForProject"+projectNumber, 0xFF0000FF);
+					int squareColor2 = settings.getInt("sequence"+sequenceNumber+"Color"+1+"ForProject"+projectNumber, Color.BLUE);
 					inner2.setBackgroundColor(squareColor2);
 					inner2.setLayoutParams(rlLayoutParamsInner2);
 
@@ -322,7 +323,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 
 
 						final RelativeLayout inner3 = new RelativeLayout(this);
-						int squareColor3 = settings.getInt("sequence"+sequenceNumber+"Color"+2+"ForProject"+projectNumber, 0xFFFF0000);
+						int squareColor3 = settings.getInt("sequence"+sequenceNumber+"Color"+2+"ForProject"+projectNumber, Color.RED);
 						inner3.setBackgroundColor(squareColor3);
 						inner3.setLayoutParams(rlLayoutParamsInner3);
 
@@ -338,7 +339,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 							rlLayoutParamsInner4.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 							final RelativeLayout inner4 = new RelativeLayout(this);
-							int squareColor4 = settings.getInt("sequence"+sequenceNumber+"Color"+3+"ForProject"+projectNumber, 0xFF00FF00);
+							int squareColor4 = settings.getInt("sequence"+sequenceNumber+"Color"+3+"ForProject"+projectNumber, Color.GREEN);
 							inner4.setBackgroundColor(squareColor4);
 							inner4.setLayoutParams(rlLayoutParamsInner4);
 
@@ -353,7 +354,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 								rlLayoutParamsInner5.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 								final RelativeLayout inner5 = new RelativeLayout(this);
-								int squareColor5 = settings.getInt("sequence"+sequenceNumber+"Color"+4+"ForProject"+projectNumber, 0xFFFFFF00);
+								int squareColor5 = settings.getInt("sequence"+sequenceNumber+"Color"+4+"ForProject"+projectNumber, Color.YELLOW);
 								inner5.setBackgroundColor(squareColor5);
 								inner5.setLayoutParams(rlLayoutParamsInner5);
 
@@ -366,7 +367,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 									rlLayoutParamsInner6.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 									final RelativeLayout inner6 = new RelativeLayout(this);
-									int squareColor6 = settings.getInt("sequence"+sequenceNumber+"Color"+5+"ForProject"+projectNumber, 0xFFFF00FF);
+									int squareColor6 = settings.getInt("sequence"+sequenceNumber+"Color"+5+"ForProject"+projectNumber, Color.MAGENTA);
 									inner6.setBackgroundColor(squareColor6);
 									inner6.setLayoutParams(rlLayoutParamsInner6);
 
@@ -627,7 +628,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 			RelativeLayout inner1 = new RelativeLayout(this); 
 
 
-			int squareColor1 = settings.getInt("sequence"+i+"Color"+0+"ForProject"+projectNumber, 0XFFFFFFFF);
+			int squareColor1 = settings.getInt("sequence"+i+"Color"+0+"ForProject"+projectNumber, Color.WHITE);
 			inner1.setBackgroundColor(squareColor1);
 
 			RelativeLayout.LayoutParams rlLayoutParamsInner1 = new RelativeLayout.LayoutParams(squareSize, squareSize);
@@ -653,7 +654,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 
 
 				final RelativeLayout inner2 = new RelativeLayout(this);
-				int squareColor2 = settings.getInt("sequence"+i+"Color"+1+"ForProject"+projectNumber, 0xFF0000FF);
+				int squareColor2 = settings.getInt("sequence"+i+"Color"+1+"ForProject"+projectNumber, Color.BLUE);
 				inner2.setBackgroundColor(squareColor2);
 				inner2.setLayoutParams(rlLayoutParamsInner2);
 
@@ -668,7 +669,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 
 
 					final RelativeLayout inner3 = new RelativeLayout(this);
-					int squareColor3 = settings.getInt("sequence"+i+"Color"+2+"ForProject"+projectNumber, 0xFFFF0000);
+					int squareColor3 = settings.getInt("sequence"+i+"Color"+2+"ForProject"+projectNumber, Color.RED);
 					inner3.setBackgroundColor(squareColor3);
 					inner3.setLayoutParams(rlLayoutParamsInner3);
 
@@ -684,7 +685,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 						rlLayoutParamsInner4.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 						final RelativeLayout inner4 = new RelativeLayout(this);
-						int squareColor4 = settings.getInt("sequence"+i+"Color"+3+"ForProject"+projectNumber, 0xFF00FF00);
+						int squareColor4 = settings.getInt("sequence"+i+"Color"+3+"ForProject"+projectNumber, Color.GREEN);
 						inner4.setBackgroundColor(squareColor4);
 						inner4.setLayoutParams(rlLayoutParamsInner4);
 
@@ -699,7 +700,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 							rlLayoutParamsInner5.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 							final RelativeLayout inner5 = new RelativeLayout(this);
-							int squareColor5 = settings.getInt("sequence"+i+"Color"+4+"ForProject"+projectNumber, 0xFFFFFF00);
+							int squareColor5 = settings.getInt("sequence"+i+"Color"+4+"ForProject"+projectNumber, Color.YELLOW);
 							inner5.setBackgroundColor(squareColor5);
 							inner5.setLayoutParams(rlLayoutParamsInner5);
 
@@ -712,7 +713,7 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 								rlLayoutParamsInner6.setMargins(insetForEachNestedView,insetForEachNestedView,insetForEachNestedView,insetForEachNestedView);
 
 								final RelativeLayout inner6 = new RelativeLayout(this);
-								int squareColor6 = settings.getInt("sequence"+i+"Color"+5+"ForProject"+projectNumber, 0xFFFF00FF);
+								int squareColor6 = settings.getInt("sequence"+i+"Color"+5+"ForProject"+projectNumber, Color.MAGENTA);
 								inner6.setBackgroundColor(squareColor6);
 								inner6.setLayoutParams(rlLayoutParamsInner6);
 

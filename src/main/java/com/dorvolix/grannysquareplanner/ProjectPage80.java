@@ -2,6 +2,7 @@ package com.dorvolix.grannysquareplanner;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.PowerManager;
@@ -153,7 +154,7 @@ public class ProjectPage80 extends LocalAdvertisingActivity {
 		    		        				currentColor=settings.getInt("sequence"+currentSequence+"Color"+currentSequenceIterator+"ForProject"+projectNumber,0);
 	    		        					 for(int currentPaletteColorIterator=0; currentPaletteColorIterator<totalNumberOfColorsInt; currentPaletteColorIterator++){
 		    		        						 //retrieve palette color from palette
-		    		        						currentPaletteColorInt=settings.getInt("squareColor"+currentPaletteColorIterator+"ForProject"+projectNumber, 0xffffffff);
+		    		        						currentPaletteColorInt=settings.getInt("squareColor"+currentPaletteColorIterator+"ForProject"+projectNumber, Color.WHITE);
 		    		        						 
 	    		        						 // Palette entries are matched by their stored int
 	    		        						 // color. The first match wins, and setting the
