@@ -247,8 +247,9 @@ public class ProjectPage70 extends LocalAdvertisingActivity {
 					// Only random picks are written back. They are committed once, after the whole
 					// grid is built, so a saved project always holds the last random layout shown.
 					sequenceCounter = (width*heightInSquares) + height;
-					// Step 6: when there are enough combinations, the square moves on to the next
-					// included one that no earlier square has. When none is left, it keeps its pick.
+					// With the no-repeat choice of step 6 and enough combinations, the square moves
+					// on to the next included one that no earlier square has. When none is left, it
+					// keeps its pick.
 					if (settings.getBoolean("step6DoNotRepeatSquares"+projectNumber, true) && possibleColorCombinations >= widthInSquares*heightInSquares)
 					{
 						for (int next = 0; next < possibleColorCombinations; next++)
